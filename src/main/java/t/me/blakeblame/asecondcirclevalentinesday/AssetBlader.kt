@@ -33,14 +33,14 @@ class AssetBlader(mContext: Context) {
         if (stream != null) return stream
 
         // Fall back to a case-insensitive file name match within the same folder
-        val dir = p.substringBeforeLast("/")
-        // With no slash in p, dir is p itself.
+        val dir = p.substringBeforeLast("/", "")
+        // With no slash in p, dir is "", the top folder.
         val files = assets.list(dir) ?: return null
         val targetName = p.substringAfterLast("/").lowercase()
 
         // The first listed name equal to the target, ignoring case, wins.
         val realName = files.firstOrNull { it.lowercase() == targetName } ?: return null
-        stream = tryOpen("$dir/$realName")
+        stream = tryOpen("$dir/$realName".removePrefix("/"))
         return stream
     }
 

@@ -132,18 +132,18 @@ internal val Dark4 = Color(0xFFF90043)
 
 
 
-// Rewinds the stream, skips `off` bytes and copies chunks until at least `bufferSize` bytes are written
+// Rewinds the stream, skips `off` bytes and copies chunks until `bufferSize` bytes are written
 fun InputStream.copyto(out: OutputStream, bufferSize: Int, off: Long): Long {
     this.reset()
     this.skip(off)
     var bytesCopied: Long = 0
     val buffer = ByteArray(8 * 1024)
-    var bytes = read(buffer)
+    var bytes = read(buffer, 0, minOf(buffer.size, bufferSize))
     while (bytes >= 0) {
         out.write(buffer, 0, bytes)
         bytesCopied += bytes
         if (bytesCopied >= bufferSize) break
-        bytes = read(buffer)
+        bytes = read(buffer, 0, minOf(buffer.size.toLong(), bufferSize - bytesCopied).toInt())
     }
     return bytesCopied
 }

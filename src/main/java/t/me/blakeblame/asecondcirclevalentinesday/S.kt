@@ -1,0 +1,6 @@
+package t.me.blakeblame.asecondcirclevalentinesday
+
+/**
+ * A page: its URL and the headers of its request.
+ */
+data class S(val content: String, val headers: Map<String, String>)

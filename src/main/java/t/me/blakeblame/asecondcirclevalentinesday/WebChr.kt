@@ -1,0 +1,5 @@
+package t.me.blakeblame.asecondcirclevalentinesday
+
+import android.webkit.WebChromeClient
+
+class WebChr : WebChromeClient()

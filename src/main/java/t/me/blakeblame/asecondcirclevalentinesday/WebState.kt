@@ -1,0 +1,21 @@
+package t.me.blakeblame.asecondcirclevalentinesday
+
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+
+/**
+ * The page that Webber's view shows, and the view once created, as Compose state: storing the view
+ * recomposes Webber, which then fires its LaunchedEffect.
+ */
+class WebState(page: S) {
+
+    var page: S by mutableStateOf(page)
+        private set
+
+    var web: GlisView? by mutableStateOf(null)
+
+    fun setContent(page: S) {
+        this.page = page
+    }
+}
