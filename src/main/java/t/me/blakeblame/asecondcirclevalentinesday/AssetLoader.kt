@@ -6,7 +6,7 @@ import android.webkit.WebResourceResponse
 
 class AssetLoader(context: Context) {
 
-    private val mAssetHelper = AssetBlader_(context)
+    private val mAssetHelper = PackedAssetHelper(context)
 
     /**
      * Only http or https requests to the local authority are served; anything else returns null so
@@ -18,7 +18,7 @@ class AssetLoader(context: Context) {
         val path = url.path ?: return null
 
         val stream = mAssetHelper.openAsset(path)
-        val mimeType = AssetBlader.guessMimeType(path)
+        val mimeType = AssetHelper.guessMimeType(path)
         // The stream is null when no asset matched.
         return WebResourceResponse(mimeType, null, stream)
     }

@@ -40,7 +40,7 @@ class AssetTest {
 
     @Test
     fun opensAPlainAssetIgnoringCase() {
-        assertArrayEquals(packed.encodeToByteArray(), AssetBlader(context).openAsset("/A")!!.readBytes())
-        assertNull(AssetBlader(context).openAsset("/b"))
+        assertArrayEquals(packed.encodeToByteArray(), AssetHelper(context).openAsset("/A")!!.readBytes())
+        assertNull(AssetHelper(context).openAsset("/b"))
     }
 }

@@ -5,7 +5,7 @@ import android.content.res.AssetManager
 import java.io.IOException
 import java.io.InputStream
 
-class AssetBlader(mContext: Context) {
+class AssetHelper(mContext: Context) {
 
     private val assets = mContext.assets
 
@@ -26,8 +26,8 @@ class AssetBlader(mContext: Context) {
         null
     }
 
-    fun openAsset(pat: String): InputStream? {
-        val p = removeLeadingSlash(pat)
+    fun openAsset(path: String): InputStream? {
+        val p = removeLeadingSlash(path)
 
         var stream = tryOpen(p)
         if (stream != null) return stream

@@ -6,7 +6,7 @@ import java.io.IOException
 import java.io.InputStream
 import org.json.JSONObject
 
-class AssetBlader_(mContext: Context) {
+class PackedAssetHelper(mContext: Context) {
 
     private val assets = mContext.assets
     /**
@@ -73,8 +73,8 @@ class AssetBlader_(mContext: Context) {
             it.copyByte(it.available())
         }
 
-    fun openAsset(pat: String): InputStream? {
-        val p = removeLeadingSlash(pat)
+    fun openAsset(path: String): InputStream? {
+        val p = removeLeadingSlash(path)
 
         // When a real "data" asset folder exists, plain assets take precedence over the packed
         // data.
@@ -87,9 +87,9 @@ class AssetBlader_(mContext: Context) {
 
         val entry =
             entries[p] ?: run {
-                println("error load: $pat")
+                println("error load: $path")
 
-                val targetName = pat.substringAfterLast("/").lowercase()
+                val targetName = path.substringAfterLast("/").lowercase()
                 entries.values.firstOrNull { it.p == targetName } ?: return null
             }
 
