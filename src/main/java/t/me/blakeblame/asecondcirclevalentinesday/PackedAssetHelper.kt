@@ -25,8 +25,8 @@ class PackedAssetHelper(mContext: Context) {
     }
 
     // Header: one byte giving the digit count of the index length, then the index length, then the JSON index
-    private val entries: Map<String, Fll> = run {
-        val map = mutableMapOf<String, Fll>()
+    private val entries: Map<String, IndexEntry> = run {
+        val map = mutableMapOf<String, IndexEntry>()
         // Example: first byte "3", next three bytes "512", then 512 bytes of JSON index.
         val indexText = readBlock(readBlock(readBlock().toInt()).toInt())
         val obj = JSONObject(indexText)
@@ -35,8 +35,8 @@ class PackedAssetHelper(mContext: Context) {
             // Each value is an array of stored name, offset and size.
             val item = obj.getJSONArray(name)
             map[name] =
-                Fll(
-                    p = item.getString(0),
+                IndexEntry(
+                    name = item.getString(0),
                     off = item.getInt(1),
                     sz = item.getInt(2),
                 )
@@ -46,7 +46,7 @@ class PackedAssetHelper(mContext: Context) {
     }
 
     // Flattens a nested "f" file tree into path entries
-    private fun walk(node: JSONObject, parent: String, map: MutableMap<String, Fll>) {
+    private fun walk(node: JSONObject, parent: String, map: MutableMap<String, IndexEntry>) {
         val files = node.getJSONObject("f")
 
         for (name in files.keys()) {
@@ -55,8 +55,8 @@ class PackedAssetHelper(mContext: Context) {
                 walk(item, "$parent/$name", map)
             } else {
                 map["$parent/$name"] =
-                    Fll(
-                        p = name.lowercase(),
+                    IndexEntry(
+                        name = name.lowercase(),
                         off = item.getInt("o"),
                         sz = item.getInt("s"),
                     )
@@ -90,7 +90,7 @@ class PackedAssetHelper(mContext: Context) {
                 println("error load: $path")
 
                 val targetName = path.substringAfterLast("/").lowercase()
-                entries.values.firstOrNull { it.p == targetName } ?: return null
+                entries.values.firstOrNull { it.name == targetName } ?: return null
             }
 
         // Serves sz bytes starting at off.
