@@ -41,7 +41,7 @@ import java.io.OutputStream
  */
 private val Dark000 = Color(0xE4000000)
      .copy(alpha =.8f)
-private val Dark5 = Color(0xFFFEFEFE)
+private val TextColor = Color(0xFFFEFEFE)
 
 @Composable
 internal fun rememberUiController(window: Window): Controller {
@@ -52,20 +52,20 @@ internal fun rememberUiController(window: Window): Controller {
 internal fun deku(k: String): String = Base64.decode(k.reversed(), Base64.DEFAULT).toString(Charsets.UTF_8)
 
 @Composable
-internal fun Ing(onMenu: () -> Unit, onNo: () -> Unit, onYes: () -> Unit) = Bynd(title = "Закрыть") {
-    Text( text = "Вы уверены, что хотите выйти?", modifier= Modifier.padding(bottom = 8.dp), color = Dark5)
+internal fun ExitDialog(onMenu: () -> Unit, onNo: () -> Unit, onYes: () -> Unit) = DialogBox(title = "Закрыть") {
+    Text( text = "Вы уверены, что хотите выйти?", modifier= Modifier.padding(bottom = 8.dp), color = TextColor)
     Okay(onMenu=onMenu,onNo = onNo, onYes = onYes)
 }
 
 @Composable
-internal fun Lis(onNo: () -> Unit, onYes: () -> Unit) = Bynd() {
-    Text( text = "Вернуться в главное меню?", modifier= Modifier.padding(bottom = 8.dp), color = Dark5)
+internal fun MainMenuDialog(onNo: () -> Unit, onYes: () -> Unit) = DialogBox() {
+    Text( text = "Вернуться в главное меню?", modifier= Modifier.padding(bottom = 8.dp), color = TextColor)
     Okay(onNo = onNo, onYes = onYes)
 }
 
 
 @Composable
-internal fun Bynd(title: String = "", content: @Composable ColumnScope.() -> Unit) =
+internal fun DialogBox(title: String = "", content: @Composable ColumnScope.() -> Unit) =
     Box(Modifier.clip(RoundedCornerShape(5.dp)).background(Dark000)) {
         Column(Modifier.padding(start = 16.dp, top = 16.dp, end = 8.dp).fillMaxWidth()) {
             // An empty title omits the header line entirely.
@@ -77,7 +77,7 @@ internal fun Bynd(title: String = "", content: @Composable ColumnScope.() -> Uni
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     modifier = Modifier.padding(bottom = 8.dp).align(Alignment.CenterHorizontally),
-                    color = Dark5
+                    color = TextColor
                 )
             content()
         }
@@ -90,15 +90,15 @@ private fun Okay(menuText: String = "МЕНЮ", noText: String = "НЕТ", yesTe
     Row(Modifier.fillMaxWidth(), horizontalArrangement = if (onMenu != null) Arrangement.SpaceBetween else Arrangement.End, verticalAlignment = Alignment.Top) {
         if (onMenu != null) {
             TextButton(onClick = onMenu) {
-                Text(menuText, color = Dark4)
+                Text(menuText, color = ButtonColor)
             }
         }
         Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
             TextButton(onClick = onNo) {
-                Text(noText, color = Dark4)
+                Text(noText, color = ButtonColor)
             }
             TextButton(onClick = onYes) {
-                Text(yesText, color = Dark4)
+                Text(yesText, color = ButtonColor)
             }
         }
     }
@@ -116,7 +116,7 @@ fun rememberWebViewState(content: String = "", headers: Map<String, String> = ma
 }
 
 @Composable
-internal fun Webber(modifier: Modifier = Modifier, state: WebState, enabled: Boolean = false, onBack: () -> Unit = {}, configure: (GlisView) -> Unit = ({}), factory: ((Context) -> GlisView)? = null, onLoad: () -> Unit) {
+internal fun GameWebView(modifier: Modifier = Modifier, state: WebState, enabled: Boolean = false, onBack: () -> Unit = {}, configure: (GlisView) -> Unit = ({}), factory: ((Context) -> GlisView)? = null, onLoad: () -> Unit) {
     BackHandler(enabled = enabled, onBack = onBack)
     // Keyed on the view instance, so `onLoad` runs once per newly created view rather than on
     // every recomposition. It runs only after the factory has stored a view.
@@ -127,7 +127,7 @@ internal fun Webber(modifier: Modifier = Modifier, state: WebState, enabled: Boo
     AndroidView(factory = createView, modifier = modifier)
 }
 
-internal val Dark4 = Color(0xFFF90043)
+internal val ButtonColor = Color(0xFFF90043)
 
 
 

@@ -17,8 +17,8 @@ import androidx.compose.ui.unit.dp
 import androidx.core.view.WindowInsetsControllerCompat
 
 /**
- * The launcher: the game full screen, with back asking whether to leave (Ing) and Ing's menu
- * button asking whether to go back to the game's main menu (Lis).
+ * The launcher: the game full screen, with back asking whether to leave (ExitDialog) and its menu
+ * button asking whether to go back to the game's main menu (MainMenuDialog).
  */
 class MainActivity : ComponentActivity() {
 
@@ -35,10 +35,10 @@ class MainActivity : ComponentActivity() {
             var exit by remember { mutableStateOf(false) }
             var menu by remember { mutableStateOf(false) }
             Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                Webber(Modifier.fillMaxSize(), state, enabled = true, onBack = { menu = false; exit = true }, onLoad = load)
+                GameWebView(Modifier.fillMaxSize(), state, enabled = true, onBack = { menu = false; exit = true }, onLoad = load)
                 Box(Modifier.padding(32.dp)) {
-                    if (exit) Ing(onMenu = { exit = false; menu = true }, onNo = { exit = false }, onYes = ::finish)
-                    if (menu) Lis(onNo = { menu = false }, onYes = { menu = false; load() })
+                    if (exit) ExitDialog(onMenu = { exit = false; menu = true }, onNo = { exit = false }, onYes = ::finish)
+                    if (menu) MainMenuDialog(onNo = { menu = false }, onYes = { menu = false; load() })
                 }
             }
         }

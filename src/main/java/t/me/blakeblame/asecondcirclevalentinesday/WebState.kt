@@ -5,8 +5,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 
 /**
- * The page that Webber's view shows, and the view once created, as Compose state: storing the view
- * recomposes Webber, which then fires its LaunchedEffect.
+ * The page that GameWebView's view shows, and the view once created, as Compose state: storing the
+ * view recomposes GameWebView, which then fires its LaunchedEffect.
  */
 class WebState(page: S) {
 
