@@ -3,6 +3,7 @@ package t.me.blakeblame.asecondcirclevalentinesday
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
+import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
 
@@ -33,7 +34,7 @@ class GlisView(context: Context) : WebView(context) {
         addJavascriptInterface(JSI(context), "appJsInterface")
 
         setWebViewClient(WebCli(AssetLoader(context)))
-        webChromeClient = WebChr()
+        webChromeClient = WebChromeClient()
     }
 
     private fun enableJavascript() {

@@ -1,6 +1,7 @@
 package t.me.blakeblame.asecondcirclevalentinesday
 
 import android.view.View
+import android.webkit.WebChromeClient
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -35,7 +36,7 @@ class MainActivityTest {
         val web = shadowOf(view)
         assertEquals(START, web.lastLoadedUrl)
         assertTrue(web.webViewClient is WebCli)
-        assertTrue(web.webChromeClient is WebChr)
+        assertTrue(web.webChromeClient is WebChromeClient)
         assertTrue(web.getJavascriptInterface("appJsInterface") is JSI)
         // Robolectric's WebView keeps no frame of its own: the holder that AndroidView gives it has the size.
         val holder = view.parent as View

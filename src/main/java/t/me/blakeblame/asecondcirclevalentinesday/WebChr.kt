@@ -1,5 +1,0 @@
-package t.me.blakeblame.asecondcirclevalentinesday
-
-import android.webkit.WebChromeClient
-
-class WebChr : WebChromeClient()
