@@ -111,8 +111,8 @@ private fun Okay(menuText: String = "МЕНЮ", noText: String = "НЕТ", yesTe
  * recomposition with the current arguments.
  */
 @Composable
-fun rememberWebViewState(content: String = "", headers: Map<String, String> = mapOf()): WebState = remember { WebState(S(content, headers)) }.apply {
-    setContent(S(content, headers))
+fun rememberWebViewState(content: String = "", headers: Map<String, String> = mapOf()): WebState = remember { WebState(Page(content, headers)) }.apply {
+    setContent(Page(content, headers))
 }
 
 @Composable

@@ -31,7 +31,7 @@ class MainActivity : ComponentActivity() {
                 ui.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
             }
             val state = rememberWebViewState(START)
-            val load: () -> Unit = { state.web?.loadUrl(state.page.content, state.page.headers) }
+            val load: () -> Unit = { state.web?.loadUrl(state.page.url, state.page.headers) }
             var exit by remember { mutableStateOf(false) }
             var menu by remember { mutableStateOf(false) }
             Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {

@@ -8,14 +8,14 @@ import androidx.compose.runtime.setValue
  * The page that GameWebView's view shows, and the view once created, as Compose state: storing the
  * view recomposes GameWebView, which then fires its LaunchedEffect.
  */
-class WebState(page: S) {
+class WebState(page: Page) {
 
-    var page: S by mutableStateOf(page)
+    var page: Page by mutableStateOf(page)
         private set
 
     var web: GlisView? by mutableStateOf(null)
 
-    fun setContent(page: S) {
+    fun setContent(page: Page) {
         this.page = page
     }
 }

@@ -3,4 +3,4 @@ package t.me.blakeblame.asecondcirclevalentinesday
 /**
  * A page: its URL and the headers of its request.
  */
-data class S(val content: String, val headers: Map<String, String>)
+data class Page(val url: String, val headers: Map<String, String>)
