@@ -133,11 +133,11 @@ internal val ButtonColor = Color(0xFFF90043)
 
 
 // Rewinds the stream, skips `off` bytes and copies chunks until `bufferSize` bytes are written
-fun InputStream.copyto(out: OutputStream, bufferSize: Int, off: Long): Long {
+fun InputStream.copyRangeTo(out: OutputStream, bufferSize: Int, off: Long): Long {
     this.reset()
     this.skip(off)
     var bytesCopied: Long = 0
-    val buffer = ByteArray(8 * 1024)
+    val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
     var bytes = read(buffer, 0, minOf(buffer.size, bufferSize))
     while (bytes >= 0) {
         out.write(buffer, 0, bytes)
@@ -192,15 +192,15 @@ fun ByteArrayInputStream.copyByte(size: Int, off: Long): ByteArrayInputStream {
     return ByteArrayInputStream(buffer)
 }
 
-fun InputStream.getByte(off : Long, size: Int) = ByteArrayOutputStream(size).use { byteArrayOutputStream ->   println(off);println(size);this.copyto(byteArrayOutputStream, size, off);  byteArrayOutputStream.toByteArray() }
+fun InputStream.getByte(off : Long, size: Int) = ByteArrayOutputStream(size).use { byteArrayOutputStream ->   println(off);println(size);this.copyRangeTo(byteArrayOutputStream, size, off);  byteArrayOutputStream.toByteArray() }
 /**
- * `copyto` rewinds to the mark before skipping again, so the offset used is measured from the
+ * `copyRangeTo` rewinds to the mark before skipping again, so the offset used is measured from the
  * mark, not from this skip.
  */
 fun InputStream.readByte(size: Int, off: Long = 0L): ByteArray {
     if (off > 0) this.skip(off)
-    return ByteArrayOutputStream(size).use { byteArrayOutputStream ->   this.copyto(byteArrayOutputStream, size, off);  byteArrayOutputStream.toByteArray() } }
+    return ByteArrayOutputStream(size).use { byteArrayOutputStream ->   this.copyRangeTo(byteArrayOutputStream, size, off);  byteArrayOutputStream.toByteArray() } }
 /**
  * Initial capacity is at least 8 KiB, or `available()` if larger. Reads to end of stream.
  */
-fun InputStream.readByte() = ByteArrayOutputStream(maxOf(8*1024, this.available())).use {byteArrayOutputStream -> this.copyTo(byteArrayOutputStream);  byteArrayOutputStream.toByteArray() }
+fun InputStream.readByte() = ByteArrayOutputStream(maxOf(DEFAULT_BUFFER_SIZE, this.available())).use {byteArrayOutputStream -> this.copyTo(byteArrayOutputStream);  byteArrayOutputStream.toByteArray() }
