@@ -29,7 +29,7 @@ class AssetHelper(mContext: Context) {
     fun openAsset(path: String): InputStream? {
         val p = removeLeadingSlash(path)
 
-        var stream = tryOpen(p)
+        val stream = tryOpen(p)
         if (stream != null) return stream
 
         // Fall back to a case-insensitive file name match within the same folder
@@ -40,8 +40,7 @@ class AssetHelper(mContext: Context) {
 
         // The first listed name equal to the target, ignoring case, wins.
         val realName = files.firstOrNull { it.lowercase() == targetName } ?: return null
-        stream = tryOpen("$dir/$realName".removePrefix("/"))
-        return stream
+        return tryOpen("$dir/$realName".removePrefix("/"))
     }
 
     companion object {
